@@ -31,8 +31,8 @@ public class RunningParams {
 	public static boolean reduceEntity = false;	
 	
 	/**
-	 * These copies are taken when the class loads, before parse fills ConfigurationParser, so they
-	 * hold zero or null until restoreWeight runs.
+	 * Copies of the configured values, filled by restoreWeight once initSys has parsed the
+	 * configuration.
 	 */
 	public static double labelDistanceWeight = ConfigurationParser.labelDistanceWeight;
 	public static double alfaLuceneScore = ConfigurationParser.alfaLuceneScore;
@@ -64,6 +64,7 @@ public class RunningParams {
 	public static void initSys(){
 		ConfigurationParser confParser = new ConfigurationParser();
 		confParser.parse();
+		restoreWeight();
 		MbtCache mbtCache = new MbtCache(ConfigurationParser.mapToRitter);
 		mbtCache.load("ritter");
 		aritterDbpediaType = mbtCache.mappingType;
