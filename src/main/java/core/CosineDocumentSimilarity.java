@@ -8,7 +8,7 @@ import org.apache.lucene.analysis.standard.StandardAnalyzer;
 import org.apache.lucene.analysis.tokenattributes.CharTermAttribute;
 
 /*
- * Similarità del coseno tra i vettori delle frequenze dei termini di due testi
+ * Cosine similarity of the term-frequency vectors of two texts
  */
 public class CosineDocumentSimilarity {
 	
