@@ -125,12 +125,13 @@ public class LinkingTest {
 	{
 		File gt = tmp.newFile();
 		Files.write(gt.toPath(), Arrays.asList("\"Obama; in Paris\";Obama;person;" + DBPEDIA + "Barack_Obama;"
-				+ "Mars;geo-loc;NIL;Paris;geo-loc;" + DBPEDIA + "Paris"));
-		ConfigurationParser.groundTruthFileName = gt.getPath();
+				+ "Mars;geo-loc;NIL;Paris;geo-loc;" + DBPEDIA + "Paris", "Rome trip;Rome;geo-loc"));
 		ArrayList<ATweet> tweets = Utils.entityFromGs(gt.getPath());
 		assertEquals("Obama; in Paris", tweets.get(0).tweetText);
 		assertEquals("Paris", tweets.get(0).entities.get(1).getEntityMention());
 		assertEquals(2, tweets.get(0).entities.size());
+		// the last triple may lack its URI cell
+		assertEquals("Rome", tweets.get(1).entities.get(0).getEntityMention());
 
 		TaggedTweet tagged = Utils.tagTweetFromAritterOut(tweets).get(0);
 		assertEquals(DBPEDIA + "Barack_Obama", tagged.entityPages.get(0).pages.get(0).uri);

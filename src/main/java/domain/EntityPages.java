@@ -167,7 +167,7 @@ public class EntityPages {
 		if (distinctTypes.size() > 0)
 			maxTypeScore = distinctTypes.get(0);
 
-		if (maxTypeScore.aType.equalsIgnoreCase("NONE"))
+		if (maxTypeScore != null && maxTypeScore.aType.equalsIgnoreCase("NONE"))
 			maxTypeScore.aType = "other";
 	}
 
@@ -206,7 +206,8 @@ public class EntityPages {
 	}
 
 	/**
-	 * Afterwards the Lucene scores and the ranks each sum to 1 over the pages.
+	 * Afterwards the Lucene scores and the ranks each sum to 1 over the pages. Ranks that are all 0
+	 * stay 0.
 	 */
 	public void normalizeScore() {
 		double sumScore = 0;
@@ -219,7 +220,8 @@ public class EntityPages {
 
 		for (DbPediaPage page : pages) {
 			page.luceneScore = page.luceneScore / sumScore;
-			page.pageRank = page.pageRank / sumRank;
+			if (sumRank != 0)
+				page.pageRank = page.pageRank / sumRank;
 		}
 	}
 

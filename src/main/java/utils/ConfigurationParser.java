@@ -65,8 +65,7 @@ public class ConfigurationParser {
 	 */
 	public void parse(){
 		
-		try {
-			BufferedReader br = new BufferedReader(new FileReader(new File(this.configurationFileName)));
+		try (BufferedReader br = new BufferedReader(new FileReader(new File(this.configurationFileName)))) {
 			String line;
 			
 			while ((line = br.readLine()) != null) {
@@ -77,7 +76,6 @@ public class ConfigurationParser {
 					}
 				}
 			}
-			br.close();
 			
 		} catch (Exception e) {
 			System.out.println("Errore in lettura file di configurazione " + e.getMessage());

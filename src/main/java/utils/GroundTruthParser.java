@@ -27,11 +27,12 @@ public class GroundTruthParser {
     											values[0].replaceAll("\"",""));
         		
         		// The cells after the text come in triples of entity, type and URI, and reading
-        		// stops at the first blank entity cell. E.g. "t;e1;T1;u1" gives one triple.
+        		// stops at the first blank entity cell. E.g. "t;e1;T1;u1" gives one triple. A last
+        		// triple without its URI cell gets an empty URI.
         		for (int i=1; i<values.length-1 && !values[i].trim().equals(""); i+=3){
         			String entity = values[i].trim();
         			String type = values[i+1].trim();
-        			String dbPediaUri = values[i+2].trim();
+        			String dbPediaUri = i+2 < values.length ? values[i+2].trim() : "";
         			
         			ArrayList<DbPediaPage> singlePage = new ArrayList<DbPediaPage>();
         			

@@ -69,6 +69,7 @@ public class Utils {
 	 * Entities whose top URI is NIL are dropped by toATweet.
 	 */
 	public static ArrayList<ATweet> entityFromGs(String gtPath)throws Exception{
+		ConfigurationParser.groundTruthFileName = gtPath;
 		GroundTruthParser p = new GroundTruthParser();
 		ArrayList<TaggedTweet> t = p.parse();
 		ArrayList<ATweet> toRet = new ArrayList<ATweet>();

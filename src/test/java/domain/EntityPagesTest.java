@@ -48,4 +48,13 @@ public class EntityPagesTest {
 		ep.adaptEntityToLabel();
 		assertEquals("Apple", ep.getEntityString());
 	}
+
+	@Test
+	public void unrankedPagesAndNoTypesKeepAResult()
+	{
+		EntityPages ep = entityWithPage("Zorbu", "Zorbu", "");
+		ep.normalizeScore();
+		assertEquals(0, ep.pages.get(0).pageRank, 0);
+		new EntityPages("Nobody", new ArrayList<DbPediaPage>(), "Nobody").loadMostProbableType(new ArrayList<ATypeScore>());
+	}
 }
