@@ -15,7 +15,7 @@ public class Tagger {
 	{  
 		// Type scores are normalised before they are ranked.
 		tweet.normalizeTypeScore();
-		TaggedTweet acttTagged = new TaggedTweet(tweet.tweetText);
+		TaggedTweet actTagged = new TaggedTweet(tweet.tweetText);
 		ArrayList<AEntity> entities = tweet.entities;
 		for(AEntity entity : entities)
 		{
@@ -30,17 +30,17 @@ public class Tagger {
 			}
 			
 			loadCosineSimilarityScore(pages, tweet.tweetText, tweet.getTopTypes());
-			acttTagged.addEntityPages(entity.getEntityMention(), pages, true, entity.getEntityToSearch());
-			acttTagged.getEntityPage(entity.getEntityMention()).sortPageForScore();
-			acttTagged.getEntityPage(entity.getEntityMention()).loadMostProbableType(entity.typeScores);
+			actTagged.addEntityPages(entity.getEntityMention(), pages, true, entity.getEntityToSearch());
+			actTagged.getEntityPage(entity.getEntityMention()).sortPageForScore();
+			actTagged.getEntityPage(entity.getEntityMention()).loadMostProbableType(entity.typeScores);
 			if(RunningParams.reduceEntity)
-				acttTagged.getEntityPage(entity.getEntityMention()).adaptEntityToLabel();
+				actTagged.getEntityPage(entity.getEntityMention()).adaptEntityToLabel();
 			
 			if(RunningParams.manageNumber && entity.isNumber)
 				RunningParams.restoreWeight();
 		}
 		
-		return acttTagged;
+		return actTagged;
 	}
 	
 	private static void loadCosineSimilarityScore(ArrayList<DbPediaPage> pages, String tweetText, String topType) throws Exception

@@ -101,7 +101,7 @@ public class ConfigurationParser {
 		// Names match ignoring case, while values keep their case. An unknown name throws.
 		switch (paramName.toLowerCase()) {
 		
-			case (CANDIDATE_SELECTION_SYMILARITY) : this.setCandidateSimilaity(paramValue); break;
+			case (CANDIDATE_SELECTION_SYMILARITY) : this.setCandidateSimilarity(paramValue); break;
 			case (CANDIDATE_SELECTION_FIELD) : this.setCandidateSelectionFields(paramValue); break;
 			
 			case (COSINE_SIMILARITY_DOC) : RunningParams.cosineSimilarityDoc = Integer.parseInt(paramValue);
@@ -156,7 +156,7 @@ public class ConfigurationParser {
 		}
 	}
 	
-	private void setCandidateSimilaity(String value){
+	private void setCandidateSimilarity(String value){
 		RunningParams.candidateSimilarity = value;
 		System.out.println("Candidate simylarity : " + value);
 	}
