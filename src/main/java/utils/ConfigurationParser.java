@@ -65,7 +65,7 @@ public class ConfigurationParser {
 	 */
 	public void parse(){
 		
-		try (BufferedReader br = new BufferedReader(new FileReader(new File(this.configurationFileName)))) {
+		try (BufferedReader br = new BufferedReader(new FileReader(new File(configurationFileName)))) {
 			String line;
 			
 			while ((line = br.readLine()) != null) {
@@ -128,29 +128,29 @@ public class ConfigurationParser {
 			case (REDUCE_ENTITY) : RunningParams.reduceEntity = paramValue.equalsIgnoreCase("True");
 		     		   			   System.out.println("Reduce Entity: " + RunningParams.reduceEntity); break;
 					     			   
-			case (ARITTER_FILE_NAME) : this.aritterFileName = paramPath; break;
+			case (ARITTER_FILE_NAME) : aritterFileName = paramPath; break;
 			
-			case (GOLD_STANDARD_FILE_NAME) : this.goldStandardFileName = paramPath; break;
+			case (GOLD_STANDARD_FILE_NAME) : goldStandardFileName = paramPath; break;
 			
-			case (GROUND_TRUTH_FILE_NAME) : this.groundTruthFileName = paramPath; break;
+			case (GROUND_TRUTH_FILE_NAME) : groundTruthFileName = paramPath; break;
 			
-			case (MAP_TO_RITTER) : this.mapToRitter = paramPath; break;
+			case (MAP_TO_RITTER) : mapToRitter = paramPath; break;
 			
-			case (MAP_TO_CHALLENGE) : this.mapToChallenge = paramPath; break;
+			case (MAP_TO_CHALLENGE) : mapToChallenge = paramPath; break;
 			
-			case (INDEX_PATH) : this.indexPath = paramPath; break;
+			case (INDEX_PATH) : indexPath = paramPath; break;
 			
 			// Weights are stored only here. RunningParams keeps its own copies until restoreWeight
 			// runs.
-			case (LABEL_DISTANCE_WEIGHT) : this.labelDistanceWeight = Double.parseDouble(paramValue); break;
+			case (LABEL_DISTANCE_WEIGHT) : labelDistanceWeight = Double.parseDouble(paramValue); break;
 			
-			case (ALFA_LUCENE_SCORE) : this.alfaLuceneScore = Double.parseDouble(paramValue); break;
+			case (ALFA_LUCENE_SCORE) : alfaLuceneScore = Double.parseDouble(paramValue); break;
 			
-			case (RANK_WEIGHT) : this.rankWeight = Double.parseDouble(paramValue); break;
+			case (RANK_WEIGHT) : rankWeight = Double.parseDouble(paramValue); break;
 			
-			case (EPSILON_TYPE) : this.epsilonType = Double.parseDouble(paramValue); break;
+			case (EPSILON_TYPE) : epsilonType = Double.parseDouble(paramValue); break;
 				
-			case (MAX_RESULTS) : this.maxResults = Integer.parseInt(paramValue); break;
+			case (MAX_RESULTS) : maxResults = Integer.parseInt(paramValue); break;
 
 			default: throw new Exception("Parameter not valid!");
 		}
