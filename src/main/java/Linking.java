@@ -52,8 +52,7 @@ public class Linking {
 	public static void tagChallengeOut(ArrayList<ATweet> rTweets, String fileOutName) throws Exception {
 
 		String toWrite = "";
-		BufferedWriter bw;
-		bw = new BufferedWriter(new FileWriter(new File(fileOutName)));
+		BufferedWriter bw = new BufferedWriter(new FileWriter(new File(fileOutName)));
 
 		String link;
 
@@ -78,7 +77,7 @@ public class Linking {
 					toWrite = toWrite + link + "\t";
 					// DecimalFormat follows the default locale, so "0,75" is turned into "0.75" to
 					// keep a dot separator.
-					toWrite = toWrite + (score + "").replace(',', '.') + "\t";
+					toWrite = toWrite + score.replace(',', '.') + "\t";
 					toWrite = toWrite + ep.getMaxTypeScore(false).aType;
 					if (!toWrite.equals("")) {
 						toWrite = tweetId + "\t" + toWrite;

@@ -36,7 +36,6 @@ public class CandidateSelector {
 			searcher.addParsableQuery(RunningParams.candidateFields[i], entity);
 		}
 		
-		ArrayList<DbPediaPage> toRet = searcher.searchDbPediaPages();
-		return toRet;
+		return searcher.searchDbPediaPages();
 	}
 }

@@ -190,7 +190,7 @@ public class EntityPages {
 	 */
 	public ATypeScore getMaxTypeScore(boolean fromLoaded) {
 
-		if (fromLoaded || RunningParams.typeFromPage == false)
+		if (fromLoaded || !RunningParams.typeFromPage)
 			return maxTypeScore;
 
 		ATypeScore type = new ATypeScore("Thing", 1);

@@ -28,9 +28,7 @@ public class CandidateSelector {
 			searcher.addParsableQuery(RunningParams.candidateFields[i], this.entity);
 		}
 		
-		ArrayList<DbPediaPage> toRet = searcher.searchDbPediaPages();
-		
-		return toRet;
+		return searcher.searchDbPediaPages();
 	}
 	
 }

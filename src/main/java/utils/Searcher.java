@@ -15,7 +15,6 @@ import org.apache.lucene.search.IndexSearcher;
 import org.apache.lucene.search.ScoreDoc;
 import org.apache.lucene.search.TermQuery;
 import org.apache.lucene.search.similarities.BM25Similarity;
-import org.apache.lucene.store.Directory;
 import org.apache.lucene.util.Version;
 
 import pack.RunningParams;
@@ -26,7 +25,6 @@ import pack.RunningParams;
 public class Searcher {
 	
 	private BooleanQuery query;
-	private Directory index;
 	private String parsableQuery;
 	private Analyzer analyzer;
 	private IndexSearcher searcher;
